@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity
     private void addPremiumMenuItem() {
         Menu menu = navigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
-            if (!(menu.getItem(i).toString().equals("Go Premium"))) {
-                menu.add(0, premiumMenuId, 0, "Go Premium");
-                break;
+            if (menu.getItem(i).toString().equals("Go Premium")) {
+                return;
             }
         }
+        menu.add(0, premiumMenuId, 0, "Go Premium");
     }
 
     private void showVerificationError() {
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -381,8 +381,8 @@ public class MainActivity extends AppCompatActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setContentInsetStartWithNavigation(0);
         setSupportActionBar(toolbar);
-        android.support.v7.app.a actionBar = g();
-        actionBar.a(false);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.main_list);
@@ -390,8 +390,8 @@ public class MainActivity extends AppCompatActivity
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.a(toggle);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         if (viewType.equals("horizontal")) {
             showHorizontalList();

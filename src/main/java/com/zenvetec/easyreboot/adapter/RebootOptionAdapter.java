@@ -196,19 +196,19 @@ public class RebootOptionAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The two blocks below both test MainActivity.askConfirmation, so exactly one of them runs
+         * The two blocks below both test MainActivity.checkBoxChecked, so exactly one of them runs
          * for each tap.
          */
         @Override
         public void onClick(final View view) {
 
             // confirmation disabled: run the reboot right away.
-            if(!MainActivity.askConfirmation){
+            if(!MainActivity.checkBoxChecked){
 
                 RootUtils rootUtils = new RootUtils();
                 // The cases match the list order set in the constructor. An index outside 0 to 5
                 // runs nothing and leaves rebootSucceeded at its previous value.
-                switch (e()) {
+                switch (getAdapterPosition()) {
                     case 0:
                         rebootSucceeded = rootUtils.reboot("poweroff", progressBar);
                         break;
@@ -252,7 +252,7 @@ public class RebootOptionAdapter extends RecyclerView.Adapter {
             }
 
             // confirmation enabled: ask the user first.
-            if (MainActivity.askConfirmation) {
+            if (MainActivity.checkBoxChecked) {
 
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.user_confirmation);
@@ -261,7 +261,7 @@ public class RebootOptionAdapter extends RecyclerView.Adapter {
 
                 // These messages use the same index-to-mode order as the reboot switch in the ok
                 // handler below.
-                switch (e()) {
+                switch (getAdapterPosition()) {
                     case 0:
                         message.setText("The device will power off.");
                         break;
@@ -306,7 +306,7 @@ public class RebootOptionAdapter extends RecyclerView.Adapter {
                         // confirmation leaves its visibility to RootUtils.reboot.
                         progressBar.setVisibility(View.VISIBLE);
 
-                        switch (e()) {
+                        switch (getAdapterPosition()) {
                             case 0:
                                 rebootSucceeded = rootUtils.reboot("poweroff", progressBar);
                                 break;

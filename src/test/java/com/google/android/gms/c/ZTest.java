@@ -1,0 +1,39 @@
+package com.google.android.gms.c;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.aa;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZTest {
+
+    private static byte[] write(z wrapper) {
+        Parcel parcel = Parcel.obtain();
+        wrapper.writeToParcel(parcel, 0);
+        return parcel.marshall();
+    }
+
+    @Test
+    public void readsBackWhatItWrites() {
+        byte[] written = write(new z(new aa("someone@example.com")));
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(written, 0, written.length);
+        parcel.setDataPosition(0);
+
+        assertArrayEquals(written, write(z.CREATOR.createFromParcel(parcel)));
+        assertEquals(parcel.dataSize(), parcel.dataPosition());
+        // the header holds the length of the fields after it; field 1 is the version code 1
+        parcel.setDataPosition(0);
+        assertEquals(parcel.dataSize() - 4, parcel.readInt());
+        assertEquals(1, parcel.readInt());
+        parcel.readInt();
+        assertEquals(1, parcel.readInt());
+    }
+}
