@@ -1,5 +1,6 @@
 package com.zenvetec.easyreboot;
 
+import static com.zenvetec.easyreboot.StartApp.drawer;
 import static com.zenvetec.easyreboot.StartApp.host;
 import static com.zenvetec.easyreboot.StartApp.idle;
 import static com.zenvetec.easyreboot.StartApp.launch;
@@ -15,13 +16,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -60,10 +59,6 @@ public class MainActivityTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(titleId)).getText().toString());
         }
         return titles;
-    }
-
-    private static Menu drawer(Activity activity) {
-        return ((NavigationView) activity.findViewById(R.id.main_list)).getMenu();
     }
 
     private static Dialog select(MainActivity activity, int itemId) {

@@ -1,5 +1,6 @@
 package com.zenvetec.easyreboot;
 
+import static com.zenvetec.easyreboot.StartApp.drawer;
 import static com.zenvetec.easyreboot.StartApp.host;
 import static com.zenvetec.easyreboot.StartApp.idle;
 import static com.zenvetec.easyreboot.StartApp.launch;
@@ -17,7 +18,6 @@ import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
 import android.view.Menu;
 
 import com.android.vending.billing.InAppBillingService;
@@ -39,7 +39,7 @@ public class PurchaseTest {
     private final ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
 
     private static int goPremiumItems(Activity activity) {
-        Menu drawer = ((NavigationView) activity.findViewById(R.id.main_list)).getMenu();
+        Menu drawer = drawer(activity);
         int count = 0;
         for (int i = 0; i < drawer.size(); i++) {
             count += drawer.getItem(i).getTitle().equals("Go Premium") ? 1 : 0;
@@ -121,8 +121,7 @@ public class PurchaseTest {
     public void goPremiumBuysThroughTheStore() {
         host(new InAppBillingService(app));
         MainActivity activity = launch();
-        Menu drawer = ((NavigationView) activity.findViewById(R.id.main_list)).getMenu();
-        activity.onNavigationItemSelected(drawer.findItem(272234));
+        activity.onNavigationItemSelected(drawer(activity).findItem(272234));
         ShadowDialog.getLatestDialog().findViewById(R.id.premium_features_buy_button).performClick();
         idle();
         assertEquals(1001, shadowOf(activity).getLastIntentSenderRequest().requestCode);

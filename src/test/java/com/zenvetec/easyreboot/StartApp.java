@@ -2,6 +2,7 @@ package com.zenvetec.easyreboot;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,10 @@ public class StartApp {
         return activity;
     }
 
+    static Menu drawer(Activity activity) {
+        return ((NavigationView) activity.findViewById(R.id.main_list)).getMenu();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -60,7 +65,7 @@ public class StartApp {
             TextView title = options.getChildAt(i).findViewById(R.id.horizontal_textView);
             System.out.println("option: " + title.getText());
         }
-        Menu drawer = ((NavigationView) activity.findViewById(R.id.main_list)).getMenu();
+        Menu drawer = drawer(activity);
         for (int i = 0; i < drawer.size(); i++) {
             System.out.println("drawer: " + drawer.getItem(i).getTitle());
         }
