@@ -2,7 +2,7 @@ package com.zenvetec.easyreboot;
 
 import static com.zenvetec.easyreboot.StartApp.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -66,14 +66,15 @@ public class AppShortCutsTest {
     }
 
     @Test
-    public void refusalOrNoChoiceShowsTheFailureAndFinishes() throws Exception {
-        click(start("restart"), R.id.app_short_cut_restart_ok);
+    public void noChoiceKeepsTheListAndRefusalShowsTheFailure() throws Exception {
+        Dialog list = start("restart");
+        click(list, R.id.app_short_cut_restart_ok);
         assertEquals("", Su.ran());
-        click(ShadowDialog.getLatestDialog(), R.id.permission_denied_ok);
-        assertTrue(activity.isFinishing());
+        assertSame(list, ShadowDialog.getLatestDialog());
 
         Su.refuse();
         click(start("recovery"), R.id.d_ok);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.permission_denied_ok));
+        click(ShadowDialog.getLatestDialog(), R.id.permission_denied_ok);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -33,6 +33,9 @@ public class AppShortCuts extends AppCompatActivity {
     // restart mode chosen in the list
     String selectedMode;
 
+    // confirmation or restart list shown by onCreate, dismissed in onDestroy
+    Dialog shownDialog;
+
     private void showRootFailedDialog() {
         final Dialog dialog = new Dialog(AppShortCuts.this);
         dialog.setContentView(R.layout.root_failed_dialog);
@@ -91,6 +94,9 @@ public class AppShortCuts extends AppCompatActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedMode == null) {
+                    return; // nothing chosen yet: the list stays open
+                }
 
                 // The progress bar is not made visible here, unlike the confirmation path in
                 // onCreate.
@@ -104,6 +110,7 @@ public class AppShortCuts extends AppCompatActivity {
         });
 
         dialog.show();
+        shownDialog = dialog;
         dialog.setCancelable(false);
     }
 
@@ -192,11 +199,15 @@ public class AppShortCuts extends AppCompatActivity {
             }
         });
         dialog.show();
+        shownDialog = dialog;
         dialog.setCancelable(false);
     }
 
     @Override
     public void onDestroy() {
+        if (shownDialog != null) {
+            shownDialog.dismiss();
+        }
         super.onDestroy();
         // Each lifecycle exit ends the activity, so a shortcut launch never remains in the back
         // stack.
