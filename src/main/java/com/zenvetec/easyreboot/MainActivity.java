@@ -91,9 +91,9 @@ public class MainActivity extends AppCompatActivity
         }
     };
 
-    private boolean isNetworkConnected() {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         return (activeNetInfo != null && activeNetInfo.isConnected());
     }
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity
         protected String runChecks(Void... params) {
 
             if (!prefs.getBoolean(passThroughKey, false)) {
-                if (isNetworkConnected()) {
+                if (isNetworkConnected(MainActivity.this)) {
                     isConnected = true;
                 } else {
                     needsPremium = true;
