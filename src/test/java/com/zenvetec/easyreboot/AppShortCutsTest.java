@@ -1,6 +1,6 @@
 package com.zenvetec.easyreboot;
 
-import static com.zenvetec.easyreboot.StartApp.idle;
+import static com.zenvetec.easyreboot.StartApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +34,6 @@ public class AppShortCutsTest {
                 .putExtra("APPSHORTCUT_INTENT_PUTEXTRA", action);
         activity = Robolectric.buildActivity(AppShortCuts.class, shortcut).setup().get();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
     }
 
     @Test

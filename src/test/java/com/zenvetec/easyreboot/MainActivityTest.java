@@ -1,5 +1,6 @@
 package com.zenvetec.easyreboot;
 
+import static com.zenvetec.easyreboot.StartApp.click;
 import static com.zenvetec.easyreboot.StartApp.drawer;
 import static com.zenvetec.easyreboot.StartApp.host;
 import static com.zenvetec.easyreboot.StartApp.idle;
@@ -69,11 +70,6 @@ public class MainActivityTest {
 
     private static void tap(Activity activity, int row) {
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(row).performClick();
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
     }
 
     private void setConfirmation(boolean on) {

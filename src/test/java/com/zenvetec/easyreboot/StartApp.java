@@ -3,6 +3,7 @@ package com.zenvetec.easyreboot;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,11 @@ public class StartApp {
 
     static Menu drawer(Activity activity) {
         return ((NavigationView) activity.findViewById(R.id.main_list)).getMenu();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
     }
 
     static void idle() {
