@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by the pom before compiling: puts the classes of the support library's AARs on the class
+# Run by the pom before compiling: puts the classes of the AARs on the class
 # paths, makes R and the resources APK with Debian's aapt, and the billing interface with its aidl.
 set -euo pipefail
 t=target

@@ -1,26 +1,33 @@
-// Stand-in for a Play-services internal: z's creator, reading the format that d writes.
+// Stand-in for a Play-services internal: z's creator, reading what z writes.
 package com.google.android.gms.c;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class aa implements Parcelable.Creator<z> {
 
     @Override
     public z createFromParcel(Parcel parcel) {
-        int end = parcel.readInt() + parcel.dataPosition();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        com.google.android.gms.common.internal.aa request = null;
+        ResolveAccountRequest request = null;
         while (parcel.dataPosition() < end) {
-            int id = parcel.readInt();
-            int fieldEnd = parcel.readInt() + parcel.dataPosition();
-            if (id == 1) {
-                versionCode = parcel.readInt();
-            } else if (id == 2 && fieldEnd > parcel.dataPosition()) {
-                request = com.google.android.gms.common.internal.aa.CREATOR.createFromParcel(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1:
+                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    request = SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
-            parcel.setDataPosition(fieldEnd); // passes over a field it does not know
         }
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new z(versionCode, request);
     }
 

@@ -1,6 +1,6 @@
 package com.google.android.gms.d;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class e<TResult>
         extends a<TResult> {
@@ -14,12 +14,12 @@ final class e<TResult>
     }
 
     private final void a() {
-        z.a(!this.c, "Task is already complete");
+        Preconditions.checkState(!this.c, "Task is already complete");
     }
 
 
     public final void a(Exception exception) {
-        z.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         Object object = this.a;
 
         synchronized (object) {
@@ -49,7 +49,7 @@ final class e<TResult>
 
     public final boolean b(Exception exception) {
         boolean succeeded = true;
-        z.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         Object object = this.a;
 
         boolean updated = true;

@@ -3,9 +3,11 @@ package com.google.android.gms.c;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.accounts.Account;
 import android.os.Parcel;
 
-import com.google.android.gms.common.internal.aa;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ public class ZTest {
 
     @Test
     public void readsBackWhatItWrites() {
-        byte[] written = write(new z(new aa("someone@example.com")));
+        byte[] written = write(new z(new ResolveAccountRequest(new Account("someone@example.com", "com.google"), 0, null)));
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(written, 0, written.length);
         parcel.setDataPosition(0);
@@ -31,9 +33,9 @@ public class ZTest {
         assertEquals(parcel.dataSize(), parcel.dataPosition());
         // the header holds the length of the fields after it; field 1 is the version code 1
         parcel.setDataPosition(0);
-        assertEquals(parcel.dataSize() - 4, parcel.readInt());
-        assertEquals(1, parcel.readInt());
-        parcel.readInt();
-        assertEquals(1, parcel.readInt());
+        assertEquals(parcel.dataSize(), SafeParcelReader.validateObjectHeader(parcel));
+        int header = SafeParcelReader.readHeader(parcel);
+        assertEquals(1, SafeParcelReader.getFieldId(header));
+        assertEquals(1, SafeParcelReader.readInt(parcel, header));
     }
 }
