@@ -7,25 +7,25 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-public class ETest {
+public class CompletableTaskTest {
 
     @Test
     public void completesOnce() {
-        e<String> task = new e<>();
-        task.a("result");
-        assertFalse(task.b(new Exception()));
-        assertFalse(task.b("again"));
+        CompletableTask<String> task = new CompletableTask<>();
+        task.setResult("result");
+        assertFalse(task.trySetException(new Exception()));
+        assertFalse(task.trySetResult("again"));
         try {
-            task.a(new Exception());
+            task.setException(new Exception());
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("Task is already complete", expected.getMessage());
         }
 
-        e<String> failed = new e<>();
-        assertTrue(failed.b(new Exception()));
+        CompletableTask<String> failed = new CompletableTask<>();
+        assertTrue(failed.trySetException(new Exception()));
         try {
-            failed.a("late");
+            failed.setResult("late");
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("Task is already complete", expected.getMessage());
@@ -35,7 +35,7 @@ public class ETest {
     @Test
     public void refusesANullException() {
         try {
-            new e<String>().b((Exception) null);
+            new CompletableTask<String>().trySetException(null);
             fail();
         } catch (NullPointerException expected) {
             assertEquals("Exception must not be null", expected.getMessage());

@@ -14,22 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZTest {
+public class SignInRequestTest {
 
-    private static byte[] write(z wrapper) {
+    private static byte[] write(SignInRequest request) {
         Parcel parcel = Parcel.obtain();
-        wrapper.writeToParcel(parcel, 0);
+        request.writeToParcel(parcel, 0);
         return parcel.marshall();
     }
 
     @Test
     public void readsBackWhatItWrites() {
-        byte[] written = write(new z(new ResolveAccountRequest(new Account("someone@example.com", "com.google"), 0, null)));
+        byte[] written = write(new SignInRequest(new ResolveAccountRequest(new Account("someone@example.com", "com.google"), 0, null)));
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(written, 0, written.length);
         parcel.setDataPosition(0);
 
-        assertArrayEquals(written, write(z.CREATOR.createFromParcel(parcel)));
+        assertArrayEquals(written, write(SignInRequest.CREATOR.createFromParcel(parcel)));
         assertEquals(parcel.dataSize(), parcel.dataPosition());
         // the header holds the length of the fields after it; field 1 is the version code 1
         parcel.setDataPosition(0);

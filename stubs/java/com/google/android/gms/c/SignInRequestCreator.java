@@ -1,4 +1,4 @@
-// Stand-in for a Play-services internal: z's creator, reading what z writes.
+// Stand-in for a Play-services internal: SignInRequest's creator, reading what it writes.
 package com.google.android.gms.c;
 
 import android.os.Parcel;
@@ -7,10 +7,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class aa implements Parcelable.Creator<z> {
+public final class SignInRequestCreator implements Parcelable.Creator<SignInRequest> {
 
     @Override
-    public z createFromParcel(Parcel parcel) {
+    public SignInRequest createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         ResolveAccountRequest request = null;
@@ -28,11 +28,11 @@ public final class aa implements Parcelable.Creator<z> {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new z(versionCode, request);
+        return new SignInRequest(versionCode, request);
     }
 
     @Override
-    public z[] newArray(int size) {
-        return new z[size];
+    public SignInRequest[] newArray(int size) {
+        return new SignInRequest[size];
     }
 }
