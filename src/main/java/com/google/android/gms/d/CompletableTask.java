@@ -20,40 +20,31 @@ final class CompletableTask<TResult>
 
     public final void setException(Exception exception) {
         Preconditions.checkNotNull(exception, "Exception must not be null");
-        Object object = this.lock;
 
-        synchronized (object) {
+        synchronized (this.lock) {
             checkNotComplete();
             this.complete = true;
             this.exception = exception;
         }
 
         this.listeners.flush(this);
-
-        return;
     }
 
     public final void setResult(TResult result) {
-        Object object = this.lock;
-
-        synchronized (object) {
+        synchronized (this.lock) {
             checkNotComplete();
             this.complete = true;
             this.result = result;
         }
 
         this.listeners.flush(this);
-
-        return;
     }
 
     public final boolean trySetException(Exception exception) {
-        boolean succeeded = true;
         Preconditions.checkNotNull(exception, "Exception must not be null");
-        Object object = this.lock;
 
         boolean updated = true;
-        synchronized (object) {
+        synchronized (this.lock) {
             if (this.complete) {
                 updated = false;
             } else {
@@ -64,19 +55,15 @@ final class CompletableTask<TResult>
 
         if (updated) {
             this.listeners.flush(this);
-            return succeeded;
+            return true;
         }
 
-        succeeded = false;
-        return succeeded;
+        return false;
     }
 
     public final boolean trySetResult(TResult result) {
-        boolean succeeded = true;
-        Object obj = this.lock;
-
         boolean updated = true;
-        synchronized (obj) {
+        synchronized (this.lock) {
             if (this.complete) {
                 updated = false;
             } else {
@@ -87,10 +74,9 @@ final class CompletableTask<TResult>
 
         if (updated) {
             this.listeners.flush(this);
-            return succeeded;
+            return true;
         }
 
-        succeeded = false;
-        return succeeded;
+        return false;
     }
 }
