@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity
             case premiumMenuId:
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.premium_features);
-                (dialog.findViewById(R.id.premium_features_buy_button)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.premium_features_buy_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity
         billingConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                billingService = IInAppBillingService.Stub.asInterface(((IBinder) service));
+                billingService = IInAppBillingService.Stub.asInterface(service);
                 if (mustLaunchPurchaseFlow) {
                     launchPurchaseFlow();
                 } else {
@@ -319,8 +319,7 @@ public class MainActivity extends AppCompatActivity
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 
             try {
-                startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0),
-                        Integer.valueOf(0), Integer.valueOf(0));
+                startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
