@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     void addAppShortcuts() {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             Intent poweroffIntent = new Intent(this, AppShortCuts.class);
             poweroffIntent.setAction(Intent.ACTION_VIEW);
             poweroffIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
