@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity
             bootloaderIntent.setAction(Intent.ACTION_VIEW);
             bootloaderIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             bootloaderIntent.putExtra("APPSHORTCUT_INTENT_PUTEXTRA", "bootloader");
-            ShortcutManager shortcurManager = getSystemService(ShortcutManager.class);
+            ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             ShortcutInfo shortcutInfo1 = new ShortcutInfo.Builder(this, "poweroff")
                     .setShortLabel("Power off")
                     .setIcon(Icon.createWithResource(this, R.drawable.as_poweroff))
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity
             shortcutlist.add(shortcutInfo2);
             shortcutlist.add(shortcutInfo3);
             shortcutlist.add(shortcutInfo4);
-            shortcurManager.addDynamicShortcuts(shortcutlist);
+            shortcutManager.addDynamicShortcuts(shortcutlist);
         }
     }
 
